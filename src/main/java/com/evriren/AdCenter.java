@@ -324,6 +324,7 @@ public class AdCenter implements IAdServiceListener {
 		// whichever it is.
 		if (isAvailable && mDelayPreparingCallback!=0) {
 			final int callback = mDelayPreparingCallback;
+			mDelayPreparingCallback = 0;
 			final int serviceId = adType.ordinal();
 			final AMTActivity activity = AMTActivity.get();
 			if (activity!=null) {

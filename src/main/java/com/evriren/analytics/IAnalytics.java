@@ -1,0 +1,8 @@
+package com.evriren.analytics;
+
+/**
+ * The analytics service that the engine reports to.
+ */
+public interface IAnalytics
+{
+}
