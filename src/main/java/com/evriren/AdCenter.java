@@ -160,10 +160,9 @@ public class AdCenter implements IAdServiceListener {
 					AMTRoot.onAdPrepared(serviceId, result, pCallbackAddr);
 				}
 			});
-			// Kept so that a later availability event from any service can still answer this
-			// callback.
-			if (!result)
-				mDelayPreparingCallback = pCallbackAddr;
+			// A failed prepare is kept, in place of any older one, so that a later availability
+			// event from any service can still answer it; a successful one drops the older one.
+			mDelayPreparingCallback = result ? 0 : pCallbackAddr;
         }        
     }
 

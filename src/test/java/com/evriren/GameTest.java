@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,7 +123,11 @@ public class GameTest implements IAdServiceListener
 		AdUnityImplementation unity = service( AdServiceType.asUnity );
 		unity.onUnityAdsReady( "rewardedVideo" );
 		unity.onUnityAdsReady( "rewardedVideo" );
-		assertEquals( asList( "onAdPrepared(5, true, 3)", "onAdPrepared(-1, false, 4)", "onAdPrepared(1, true, 4)" ), engineCalls() );
+		mCenter.prepareAd( new int[] { 0 }, 6 );
+		mCenter.prepareAd( new int[] { 5 }, 7 );
+		unity.onUnityAdsReady( "rewardedVideo" );
+		assertEquals( asList( "onAdPrepared(5, true, 3)", "onAdPrepared(-1, false, 4)", "onAdPrepared(1, true, 4)",
+			"onAdPrepared(-1, false, 6)", "onAdPrepared(5, true, 7)" ), engineCalls() );
 	}
 
 	@Test
@@ -213,8 +218,8 @@ public class GameTest implements IAdServiceListener
 		assertTrue( facebook.show() );
 		runMainThread();
 		assertFalse( facebook.isAvailable() );
-		shadowOf( mActivity.mGameThread.getLooper() ).idle();
-		runMainThread();
+		assertTrue( shadowOf( mActivity.mGameThread.getLooper() ).isIdle() );
+		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 2 ) );
 		assertTrue( facebook.isAvailable() );
 		mController.pause().stop().destroy();
 		assertFalse( facebook.isAvailable() );

@@ -1,6 +1,8 @@
 package com.evriren.ad_services.impl;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evriren.AMTActivity;
 import com.evriren.ad_services.AdServiceType;
@@ -119,21 +121,20 @@ public class AdFacebookImplementation implements IAdService, RewardedVideoAdList
 
 	@Override
 	public void onRewardedVideoClosed() {
-		// Reports first, then queues a reload that waits 2 seconds on the game thread.
+		// Reports first, then reloads 2 seconds later without blocking any thread.
 		if (mAdListener != null)
 			mAdListener.onAdFinished(getType(), mNeedReward);
 		AMTActivity activity = AMTActivity.get();
 		if (activity!=null) {
-			activity.runInGameThread(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				public void run() {
 					try {
-						Thread.sleep(2000);
 						loadVideo();
 					} catch (Exception e) {
 						AMTActivity.log(TAG, "Exception while loadVideo: " + e.getLocalizedMessage());
 					}
 				}
-			});
+			}, 2000);
 		}
 	}
 
