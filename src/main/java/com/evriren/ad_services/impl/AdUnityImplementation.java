@@ -88,7 +88,7 @@ public class AdUnityImplementation implements IAdService,IUnityAdsListener {
 	@Override
 	public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {				
 		// Only COMPLETED earns a reward; skipped or errored ads report false.
-		mUnityResult = (state==UnityAds.FinishState.COMPLETED) ? true : false;
+		mUnityResult = state==UnityAds.FinishState.COMPLETED;
         if (mAdListener!=null)
             mAdListener.onAdFinished(getType(), mUnityResult);
         mUnityResult = false;
