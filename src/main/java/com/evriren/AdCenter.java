@@ -234,7 +234,7 @@ public class AdCenter implements IAdServiceListener {
      * -1 mean no ad was shown.
      */
     private void onServicesUnavailable() {
-    	final int pCallbackAddr = mCompleteCallbackAddress;
+    	final int callback = mCompleteCallbackAddress;
         mCompleteCallbackAddress = 0;
         mReward = 0;
 
@@ -243,7 +243,7 @@ public class AdCenter implements IAdServiceListener {
 			activity.runInGameThread(new Runnable() {
 				public void run()
 				{
-					AMTRoot.onAdReward(-1, -1, pCallbackAddr);
+					AMTRoot.onAdReward(-1, -1, callback);
 				}
 			});
 		}
